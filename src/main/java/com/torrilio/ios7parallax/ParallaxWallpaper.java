@@ -1,6 +1,7 @@
 package com.torrilio.ios7parallax;
 
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -84,6 +85,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 		maxFps = 50;
 		offsets = new ParallaxOffsets(this);
 		trialReceiver = new TrialBroadcastReceiver(this);
+		tdService.registerReceiver(trialReceiver, new IntentFilter("com.torrilio.3d.trial"));
 		SharedPreferences prefs = tdService.getSharedPreferences(
 				"com.torrilio.starfieldLWP_preferences",
 				TdWallpaperService.MODE_PRIVATE);
@@ -157,8 +159,8 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 
 		// Create the "Main" scene
 		this.listener = new ParallaxWallpaperListener();
-		listener.setDeviceName(Build.DEVICE);
-		listener.setExternalFilesDir(service.getExternalFilesDir(null));
+		listener.setDeviceModel(Build.DEVICE);
+		listener.setExternalDir(service.getExternalFilesDir(null));
 		a(listener);
 
 		prefs.registerOnSharedPreferenceChangeListener(this);
@@ -188,7 +190,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 			orientation = display.getRotation();
 		}
 		if (listener != null) 
-			listener.setRotation(orientation);
+			listener.setRotationMode(orientation);
 
 		if (firstBoot && isSamsungGalaxy()) {
 		}
@@ -202,10 +204,10 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 		}
 
 		if (service.wallpaperFlagH) {
-			listener.onTrialExpired();
+			listener.setLocked(true);
 			trialExpired = true;
 		} else {
-			listener.onTrialActive();
+			listener.setLocked(false);
 			trialExpired = false;
 		}
 	}
@@ -221,10 +223,10 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 			float xOffsetStep, float yOffsetStep, int xPixelOffset,
 			int yPixelOffset) {
 		if (isPreview()) {
-			listener.setScrollOffset(0.5f);
+			listener.setTargetOffset(0.5f, true);
 		} else {
 			// Scrolling on desktop or homescreen
-			listener.setScrollOffset(xOffset);
+			listener.setTargetOffset(xOffset, true);
 			super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep,
 					xPixelOffset, yPixelOffset);
 		}
@@ -238,7 +240,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 	public final void b() {
 		super.b();
 		if (useGyro) {
-			listener.resetView();
+			listener.startZeroTween();
 
 			//Reset positioning to 0, 0
 			offsets.setOffsetX(0.0f);
@@ -303,6 +305,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 	public final void onDestroy() {
 		super.onDestroy();
 		sensorManager.unregisterListener(this);
+		service.unregisterReceiver(trialReceiver);
 	}
 
 	@Override
@@ -310,19 +313,19 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 			String key) {
 		if (!key.equals("userkey")) {
 			//Then we can assume it was a settings change
-			listener.onSettingsChanged();
-			listener.reloadSettings();
+			listener.loadPreferences();
+			listener.resetZoom();
 			
 			if ((key.equals("defaultimage"))
 					|| (key.equals("defaultimageindex"))) {
-				listener.reloadDefaultImage();
+				listener.releaseBackground();
 			}
 			
 			service.maxRotation = sharedPreferences.getInt("maxrotation", 180);
 			service.rotationLimit = service.maxRotation;
 
 			if (key.equals("hiddenimagetoggle"))
-				listener.toggleHiddenImage();
+				listener.releaseBackground();
 
 			if ((key.equals("presetColour")) && (key.equals("foregroundcolor"))) {
 				SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -389,14 +392,14 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 
 				offsets.moveX(gyroValues[0]);
 				offsets.moveY(gyroValues[1]);
-				listener.setGyroOffsets(offsets.getOffsetX(), offsets.getOffsetY());
+				listener.setRotation(offsets.getOffsetX(), offsets.getOffsetY());
 
 				if (!initialized) {
 					// one-time setup on the first gyroscope event
 					transform.a((float[]) viewMatrix.clone());
 					modelMatrix = (float[]) gyroMatrix.clone();
 					modelMatrix = new Matrix4().a().b;
-					listener.setInitialGyroValues(gyroValues);
+					listener.setOffsetVector(gyroValues);
 					if (service.debugMode) {
 						String log = "" + Arrays.toString(modelMatrix);
 					}
@@ -438,7 +441,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 			orientation = display.getRotation();
 		}
 		if (listener != null)
-			listener.setRotation(orientation);
+			listener.setRotationMode(orientation);
 		String toastMsg = " > ORIENTATION " + orientation;
 		super.onSurfaceChanged(holder, format, width, height);
 	}

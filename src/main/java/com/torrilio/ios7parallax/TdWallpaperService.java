@@ -35,7 +35,7 @@ public class TdWallpaperService extends LibdgxWallpaperService
 	@Override
     public WallpaperService.Engine onCreateEngine()
     {
-		engine = new ParallaxWallpaperEngine(this, this);
+		engine = new ParallaxWallpaper(this, this);
 		return engine;
     }
 	

@@ -22,10 +22,10 @@ final class TrialBroadcastReceiver extends BroadcastReceiver {
 			String debugOut = "received valid trial broadcast"
 					+ extra.getBoolean("trialexpired");
 			if (extra.getBoolean("trialexpired", true)) {
-				owner.listener.onTrialExpired();
+				owner.listener.setLocked(true);
 				owner.trialExpired = true;
 			} else {
-				owner.listener.onTrialActive();
+				owner.listener.setLocked(false);
 				owner.trialExpired = false;
 			}
 		}

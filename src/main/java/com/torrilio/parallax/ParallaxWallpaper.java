@@ -102,7 +102,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 	{}
 	
 	@Override
-	public void e () {
+	public void dispose () {
 		// Each resource is nulled after its release call, so repeated calls skip it and a later
 		// create rebuilds it.
 		if (texMap1 != null)
@@ -128,7 +128,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 	public int viewHeight = -1;
 	
 	@Override
-	public void a () {
+	public void create () {
 		
 		if (Gdx.a.c() == ApplicationType.Android)
 			MipMapGenerator.a(true);
@@ -258,7 +258,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 	private float cameraHeight = 0;
 	
 	@Override
-	public void a (int width, int height) {		
+	public void resize (int width, int height) {		
 
 		// This work runs only when the size actually changes, so repeated calls with the same size
 		// keep the current camera. texture1 must already exist here.
@@ -349,7 +349,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 	private float camDiff = 0;
 	
 	@Override
-	public void b() 
+	public void render() 
 	{
 		
 		if ((Gdx.a.c() == ApplicationType.Desktop) 
@@ -502,7 +502,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 	private float tweenSpeed = 620;
 	
 	@Override
-	public void c() 
+	public void pause() 
 	{		
     	 Texture.g();
     	 
@@ -511,7 +511,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public void d() 
+	public void resume() 
 	{	
 		// The cached pixmap is reused when present, and the GL texture is rebuilt from it.
 		loadBackground();

@@ -1,0 +1,5 @@
+package com.torrilio.parallax;
+
+enum Direction {
+	NEGATIVE
+}

@@ -1,0 +1,15 @@
+/* Stand-in for libgdx (renderer side): file access. */
+package com.badlogic.gdx;
+
+import com.badlogic.gdx.files.FileHandle;
+
+public interface Files {
+	/** Whether external storage is mounted. */
+	boolean b();
+
+	/** A file of the application's assets. */
+	FileHandle b(String path);
+
+	/** A file by its absolute path. */
+	FileHandle d(String path);
+}

@@ -1,0 +1,25 @@
+/* Stand-in for libgdx (renderer side): a SharedPreferences file read under libgdx's names. */
+package com.badlogic.gdx;
+
+import android.content.SharedPreferences;
+
+public final class Preferences {
+	private final SharedPreferences preferences;
+
+	public Preferences(SharedPreferences preferences) {
+		this.preferences = preferences;
+	}
+
+	public float a(String key, float defaultValue) {
+		return preferences.getFloat(key, defaultValue);
+	}
+
+	/** False when the key is absent. */
+	public boolean a(String key) {
+		return preferences.getBoolean(key, false);
+	}
+
+	public String a(String key, String defaultValue) {
+		return preferences.getString(key, defaultValue);
+	}
+}
