@@ -32,7 +32,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class SettingsTest {
 	@Test
 	public void pickAnImageThenCropItWithTheOneCropApp() {
 		Settings settings = open();
-		shadowOf(context.getPackageManager()).addResolveInfoForIntent(cropQuery(), cropper("com.crop.one"));
+		installCropApps("com.crop.one");
 
 		Intent picker = pickImage(settings);
 		assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
@@ -86,12 +87,10 @@ public class SettingsTest {
 	@Test
 	public void severalCropAppsAreOfferedInADialog() {
 		Settings settings = open();
-		shadowOf(context.getPackageManager()).addResolveInfoForIntent(cropQuery(),
-				Arrays.asList(cropper("com.crop.one"), cropper("com.crop.two")));
+		installCropApps("com.crop.one", "com.crop.two");
 
-		shadowOf(settings).receiveResult(pickImage(settings), Activity.RESULT_OK, new Intent().setData(PICKED));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ShadowAlertDialog shadow = shadowOf(dialog);
+		pickAnImage(settings);
+		ShadowAlertDialog shadow = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Select App to Crop", shadow.getTitle().toString());
 		assertEquals(2, shadow.getAdapter().getCount());
 		View row = shadow.getAdapter().getView(1, null, new android.widget.FrameLayout(context));
@@ -103,7 +102,7 @@ public class SettingsTest {
 		assertEquals("com.crop.two", crop.intent.getComponent().getPackageName());
 
 		// Cancelling the choice drops the picked image.
-		shadowOf(settings).receiveResult(pickImage(settings), Activity.RESULT_OK, new Intent().setData(PICKED));
+		pickAnImage(settings);
 		assertEquals(PICKED, settings.imageUri);
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -114,18 +113,15 @@ public class SettingsTest {
 	public void withoutACropAppAToastSaysSo() {
 		Settings settings = open();
 
-		shadowOf(settings).receiveResult(pickImage(settings), Activity.RESULT_OK, new Intent().setData(PICKED));
-
+		assertNull(pickAnImage(settings));
 		assertEquals("Image crop app not found", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(settings).getNextStartedActivityForResult());
 	}
 
 	@Test
 	public void aCropResultSwitchesToTheCroppedImage() throws Exception {
 		Settings settings = open();
-		shadowOf(context.getPackageManager()).addResolveInfoForIntent(cropQuery(), cropper("com.crop.one"));
-		shadowOf(settings).receiveResult(pickImage(settings), Activity.RESULT_OK, new Intent().setData(PICKED));
-		Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+		installCropApps("com.crop.one");
+		Intent crop = pickAnImage(settings).intent;
 		prefs.edit().putBoolean("defaultimage", true).commit();
 
 		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent());
@@ -216,9 +212,8 @@ public class SettingsTest {
 	@Test
 	public void cancelledPickOrCropChangesNothing() {
 		Settings settings = open();
-		shadowOf(context.getPackageManager()).addResolveInfoForIntent(cropQuery(), cropper("com.crop.one"));
-		shadowOf(settings).receiveResult(pickImage(settings), Activity.RESULT_OK, new Intent().setData(PICKED));
-		Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+		installCropApps("com.crop.one");
+		Intent crop = pickAnImage(settings).intent;
 		assertTrue(new File(externalDir, "tempBackground.png").delete());
 		prefs.edit().putBoolean("defaultimage", true).commit();
 
@@ -243,19 +238,27 @@ public class SettingsTest {
 		return picker.intent;
 	}
 
-	private static Intent cropQuery() {
-		return new Intent("com.android.camera.action.CROP").setType("image/*");
+	/** Delivers a picked image and returns what Settings starts next, if anything. */
+	private static ShadowActivity.IntentForResult pickAnImage(Settings settings) {
+		shadowOf(settings).receiveResult(pickImage(settings), Activity.RESULT_OK, new Intent().setData(PICKED));
+		return shadowOf(settings).getNextStartedActivityForResult();
 	}
 
-	private static ResolveInfo cropper(String packageName) {
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = packageName;
-		info.activityInfo.name = packageName + ".Crop";
-		info.activityInfo.applicationInfo = new ApplicationInfo();
-		info.activityInfo.applicationInfo.packageName = packageName;
-		info.activityInfo.applicationInfo.nonLocalizedLabel = packageName;
-		return info;
+	/** Installs apps that answer the crop action, each labelled with its package name. */
+	private void installCropApps(String... packageNames) {
+		List<ResolveInfo> apps = new ArrayList<>();
+		for (String packageName : packageNames) {
+			ResolveInfo info = new ResolveInfo();
+			info.activityInfo = new ActivityInfo();
+			info.activityInfo.packageName = packageName;
+			info.activityInfo.name = packageName + ".Crop";
+			info.activityInfo.applicationInfo = new ApplicationInfo();
+			info.activityInfo.applicationInfo.packageName = packageName;
+			info.activityInfo.applicationInfo.nonLocalizedLabel = packageName;
+			apps.add(info);
+		}
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+				new Intent("com.android.camera.action.CROP").setType("image/*"), apps);
 	}
 
 	private static void click(Dialog dialog, String text) {
