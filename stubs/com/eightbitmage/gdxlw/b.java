@@ -46,8 +46,7 @@ public abstract class b extends WallpaperService.Engine {
 	@Override
 	public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
 			float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-		if (wallpaperListener != null)
-			wallpaperListener.a(xOffset);
+		wallpaperListener.a(xOffset);
 	}
 
 	@Override

@@ -5,10 +5,6 @@ public final class Matrix4 {
 	/** The values. */
 	public final float[] b = new float[16];
 
-	public Matrix4() {
-		b();
-	}
-
 	/** Sets the identity and returns this matrix. */
 	public Matrix4 a() {
 		b();
