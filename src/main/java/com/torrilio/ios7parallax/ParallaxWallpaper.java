@@ -110,7 +110,6 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(service.getApplicationContext());
 		this.useGyro = prefs.getBoolean("useGyro", true);
-		this.useGyro = true;
 
 		if (useGyro) {
 			sensorManager = (SensorManager) service
@@ -304,7 +303,10 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		sensorManager.unregisterListener(this);
+		if (sensorManager != null)
+			sensorManager.unregisterListener(this);
+		PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext())
+				.unregisterOnSharedPreferenceChangeListener(this);
 		service.unregisterReceiver(trialReceiver);
 	}
 
@@ -327,7 +329,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 			if (key.equals("hiddenimagetoggle"))
 				listener.releaseBackground();
 
-			if ((key.equals("presetColour")) && (key.equals("foregroundcolor"))) {
+			if (key.equals("foregroundcolor")) {
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 	            editor.putString("presetColour", "custom");
 	            editor.commit();
@@ -356,6 +358,8 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 			if (key.equals("useGyro")) {
 				useGyro = sharedPreferences.getBoolean(
 						"useGyro", true);
+				sensorManager = (SensorManager) service
+						.getSystemService(service.SENSOR_SERVICE);
 				if (!useGyro) {
 					sensorManager.unregisterListener(this);
 				} else {

@@ -1,6 +1,7 @@
 package com.torrilio.ios7parallax;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,10 +33,15 @@ final class RateButtonClickListener implements View.OnClickListener
 			editor.commit();
 		}
 
-		// If no activity handles market: URIs, startActivity throws ActivityNotFoundException
-		// before the dismiss.
-		context.startActivity(new Intent("android.intent.action.VIEW", 
-				Uri.parse("market://details?id=com.torrilio.ios7parallax")));
+		// If no activity handles market: URIs, nothing opens and the dialog still closes.
+		try
+		{
+			context.startActivity(new Intent("android.intent.action.VIEW", 
+					Uri.parse("market://details?id=com.torrilio.ios7parallax")));
+		}
+		catch (ActivityNotFoundException e)
+		{
+		}
 
 		dialog.dismiss();
 		

@@ -32,11 +32,11 @@ public class RotationGetter extends Activity {
 		int width = disp.getWidth();
 		int height = disp.getHeight();
 		
-		// A wider-than-tall display stores nothing and locks to landscape. A square display counts
-		// as portrait and is stored.
+		// A wider-than-tall display stores nothing and locks to portrait, so the next start stores
+		// the portrait size. A square display counts as portrait and is stored.
 		if (width > height)
 		{
-			RotationGetter.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			RotationGetter.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		else
 		{

@@ -342,10 +342,9 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 			switch (requestCode) 
 			{
 				// Request code 2 is the cropper's result. The cropper writes the image into
-				// backgroundFile, which was passed as EXTRA_OUTPUT.
+				// backgroundFile, which was passed as EXTRA_OUTPUT, and may return no intent.
 				case 2:
-					Bundle extras2 = data.getExtras();
-					if (data != null) 
+					Bundle extras2 = (data != null) ? data.getExtras() : null;
 					{
 						if (backgroundFile == null) // should not be true
 							backgroundFile = new File(this.getApplicationContext()

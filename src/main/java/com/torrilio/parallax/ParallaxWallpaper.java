@@ -122,6 +122,12 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 			backgroundMesh.b();
 			backgroundMesh = null;
 		}
+		
+		if (meshDebug != null)
+		{
+			meshDebug.b();
+			meshDebug = null;
+		}
 	}
 	
 	public int viewWidth = -1;
@@ -927,6 +933,9 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
         
       	if (texMap1 != null)
       	{
+          	// The texture it replaces is released first.
+          	if (texture1 != null)
+          		texture1.b();
           	texture1 = new Texture(texMap1);
           	texture1.a(TextureFilter.Linear, TextureFilter.Linear);
       	}
@@ -955,6 +964,10 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 		
 		if (texMap1 != null)
 		{
+			// The texture it replaces is released first.
+			if (texture1 != null)
+				texture1.b();
+			
 			if ((MathUtils.b(texMap1.a()) && MathUtils.b(texMap1.c())))
 			{
 				// When both dimensions pass the check, the pixmap is uploaded as is with the full

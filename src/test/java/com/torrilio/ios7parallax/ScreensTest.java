@@ -8,6 +8,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +53,17 @@ public class ScreensTest {
 
 	@Test
 	@Config(qualifiers = "w470dp-h320dp-land")
-	public void rotationGetterStoresNothingForALandscapeDisplay() {
-		Robolectric.buildActivity(RotationGetter.class).setup();
+	public void rotationGetterTurnsALandscapeDisplayToPortraitAndThenStoresIt() {
+		ActivityController<RotationGetter> controller = Robolectric.buildActivity(RotationGetter.class).setup();
 
 		assertFalse(defaultPrefs().contains("portraitWidth"));
 		assertFalse(defaultPrefs().contains("portraitHeight"));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, controller.get().getRequestedOrientation());
+
+		RuntimeEnvironment.setQualifiers("w320dp-h470dp-port");
+		controller.recreate();
+		assertEquals(320, defaultPrefs().getInt("portraitWidth", -1));
+		assertEquals(470, defaultPrefs().getInt("portraitHeight", -1));
 	}
 
 	private static SharedPreferences defaultPrefs() {

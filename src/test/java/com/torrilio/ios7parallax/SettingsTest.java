@@ -129,6 +129,10 @@ public class SettingsTest {
 		assertTrue(prefs.getBoolean("hiddenimagetoggle", false));
 		assertFalse(prefs.getBoolean("defaultimage", true));
 		assertFalse(((CheckBoxPreference) settings.findPreference("defaultimage")).isChecked());
+
+		// A cropper may give no result intent: the file it wrote is still taken.
+		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, null);
+		assertFalse(prefs.getBoolean("hiddenimagetoggle", true));
 	}
 
 	@Test
@@ -194,6 +198,14 @@ public class SettingsTest {
 		Intent market = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.torrilio.ios7parallax", market.getDataString());
+
+		// Without a store app the prompt still closes.
+		rater.edit().remove("dontshowagain").commit();
+		open();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		click(prompt, "Rate");
+		assertFalse(prompt.isShowing());
 	}
 
 	@Test

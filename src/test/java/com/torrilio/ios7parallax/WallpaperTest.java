@@ -139,6 +139,19 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void withTheGyroscopeSettingOffNoSensorIsUsedUntilItIsTurnedOn() throws Exception {
+		prefs.edit().putBoolean("useGyro", false).commit();
+		ParallaxWallpaper engine = startEngine(false);
+		assertFalse(shadowOf(sensorManager()).hasListener(engine, gyroscope));
+		startEngine(true).onDestroy();
+
+		prefs.edit().putBoolean("useGyro", true).commit();
+		assertTrue(shadowOf(sensorManager()).hasListener(engine, gyroscope));
+		engine.onDestroy();
+		assertFalse(shadowOf(sensorManager()).hasListener(engine, gyroscope));
+	}
+
+	@Test
 	public void aSettingsChangeLoadsTheOtherImage() throws Exception {
 		prefs.edit().putBoolean("defaultimage", true).commit();
 		ParallaxWallpaper engine = startEngine(false);
