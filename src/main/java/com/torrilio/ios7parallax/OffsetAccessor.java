@@ -1,13 +1,15 @@
 package com.torrilio.ios7parallax;
 
-public class OffsetAccessor implements a.a.g {
+import aurelienribon.tweenengine.TweenAccessor;
+
+public class OffsetAccessor implements TweenAccessor {
 	private static final boolean assertionsDisabled = !TdWallpaperService.class
 			.desiredAssertionStatus();
 
 	final ParallaxWallpaper owner;
 
 	@Override
-	public final int a(Object obj, int type, float[] returnValues) {
+	public final int getValues(Object obj, int type, float[] returnValues) {
 		int returnType;
 		ParallaxOffsets offsets = (ParallaxOffsets) obj;
 		switch (type) {
@@ -36,7 +38,7 @@ public class OffsetAccessor implements a.a.g {
 	}
 
 	@Override
-	public final void b(Object obj, int type, float[] newValues) {
+	public final void setValues(Object obj, int type, float[] newValues) {
 		ParallaxOffsets offsets = (ParallaxOffsets) obj;
 		switch (type) {
 		case 1:

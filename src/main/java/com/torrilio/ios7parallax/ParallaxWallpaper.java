@@ -20,6 +20,9 @@ import com.badlogic.gdx.backends.android.livewallpaper.AndroidApplicationLW;
 import com.badlogic.gdx.math.Matrix4;
 import com.eightbitmage.gdxlw.LibdgxWallpaperService;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -69,7 +72,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 	
 	private ParallaxOffsets offsets;
 	private BroadcastReceiver trialReceiver;
-	a.a.j eventBus;
+	TweenManager tweenManager;
 
 	protected final long animationDuration = 850L;
 	private long lastOffsetTime = 0L;
@@ -94,8 +97,8 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 		transform = new Matrix4();
 		transform.b();
 
-		a.a.d.a(OffsetAccessor.class, new OffsetAccessor(this));
-		eventBus = new a.a.j();
+		Tween.registerAccessor(OffsetAccessor.class, new OffsetAccessor(this));
+		tweenManager = new TweenManager();
 	}
 
 	/**

@@ -1,7 +1,10 @@
 package com.torrilio.parallax;
 
-import a.a.h;
-import a.a.j;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.ApplicationListener;
@@ -34,7 +37,7 @@ import com.badlogic.gdx.math.Vector3;
 
 import java.io.File;
 
-public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor {
+public class ParallaxWallpaper implements TweenCallback, ApplicationListener, InputProcessor {
 		
 	static boolean RENDERDEBUG = false;
 	
@@ -67,7 +70,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 	
 	float elapsedTime;
 	
-	j grandTeton; 
+	TweenManager tweenManager; 
 	
 	float manualOffset = 0.5f;
 	private String deviceModel = "";
@@ -235,8 +238,8 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 		reuploadTexture();
 			
 		ypr = new Position(this);
-		a.a.d.a(Position.class, new PositionAccessor(this));
-		grandTeton = new j();	
+		Tween.registerAccessor(Position.class, new PositionAccessor(this));
+		tweenManager = new TweenManager();	
 		
 		if (RENDERDEBUG)
 			Gdx.a.a("com.example.parallax", "created new OGL Engine/OGL app");
@@ -414,7 +417,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 			
 			float change = Gdx.a.a().g();
 			
-			grandTeton.a(Gdx.b.g());
+			tweenManager.update(Gdx.b.g());
 			renderStart = System.currentTimeMillis();
 			
 			elapsedTime += change;  //change is time since last frame in ms
@@ -622,7 +625,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
     		}
     		
     		// Sensor input is dropped while the zeroing tween runs, so it cannot fight the tween.
-    		// The flag is cleared only by event type 8 in a_.
+    		// The flag is cleared only by the COMPLETE event in onEvent.
     		if (tweening == false)
     		{
     			// Each rotation mode remaps roll and pitch so tilting moves the image the same way
@@ -731,7 +734,7 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
     		if (RENDERDEBUG)
     			Gdx.a.a("rendertween", "starting tween from :" + ypr.getY() + " " + ypr.getX() + " time: " + duration);
     		
-    		((a.a.d) a.a.d.a(ypr, duration).j().a(a.a.a.e.b).a(this)).a(grandTeton);
+    		Tween.to(ypr, 3, duration).target(0, 0).ease(Quad.OUT).setCallback(this).start(tweenManager);
     	}
     }
     	
@@ -1077,10 +1080,10 @@ public class ParallaxWallpaper implements h, ApplicationListener, InputProcessor
 	Texture texture1;
 	
 	@Override
-	public final void a_(int eventType) 
+	public final void onEvent(int eventType, BaseTween<?> source) 
 	{
-		// event type 8 ends the zeroing tween
-		if (eventType == 8) 
+		// completion ends the zeroing tween
+		if (eventType == TweenCallback.COMPLETE) 
 		{
 			if (RENDERDEBUG)
 				Gdx.a.a("com.example.parallax", "finished Zeroing, callback hit " + this.hashCode());

@@ -1,14 +1,16 @@
 package com.torrilio.parallax;
 
+import aurelienribon.tweenengine.TweenAccessor;
+
 /**
  * Tween accessor of Position: type 1 is Y, 2 is X and 3 both, Y first.
  */
-public final class PositionAccessor implements a.a.g {
+public final class PositionAccessor implements TweenAccessor {
 
 	final ParallaxWallpaper owner;
 
 	@Override
-	public final int a(Object obj, int type, float[] returnValues) {
+	public final int getValues(Object obj, int type, float[] returnValues) {
 		Position position = (Position) obj;
 		switch (type) {
 		case 1:
@@ -27,7 +29,7 @@ public final class PositionAccessor implements a.a.g {
 	}
 
 	@Override
-	public final void b(Object obj, int type, float[] newValues) {
+	public final void setValues(Object obj, int type, float[] newValues) {
 		Position position = (Position) obj;
 		switch (type) {
 		case 1:
