@@ -4,13 +4,13 @@ package com.badlogic.gdx;
 public interface Application {
 	enum ApplicationType { Android, Desktop }
 
-	Graphics a();
+	Graphics getGraphics();
 
 	/** Logs a message under a tag. */
-	void a(String tag, String message);
+	void log(String tag, String message);
 
 	/** The preferences file of that name. */
-	Preferences a(String name);
+	Preferences getPreferences(String name);
 
-	ApplicationType c();
+	ApplicationType getType();
 }

@@ -5,11 +5,11 @@ import com.badlogic.gdx.files.FileHandle;
 
 public interface Files {
 	/** Whether external storage is mounted. */
-	boolean b();
+	boolean isExternalStorageAvailable();
 
 	/** A file of the application's assets. */
-	FileHandle b(String path);
+	FileHandle internal(String path);
 
 	/** A file by its absolute path. */
-	FileHandle d(String path);
+	FileHandle absolute(String path);
 }

@@ -4,12 +4,12 @@ package com.badlogic.gdx;
 import com.badlogic.gdx.graphics.GL10;
 
 public final class Gdx {
-	public static Application a;
-	public static Graphics b;
-	public static Input d;
-	public static Files e;
+	public static Application app;
+	public static Graphics graphics;
+	public static Input input;
+	public static Files files;
 	/** GL for texture uploads. */
-	public static GL10 f;
+	public static GL10 gl;
 	/** GL the camera applies to. */
-	public static GL10 g;
+	public static GL10 gl10;
 }

@@ -6,20 +6,20 @@ import com.badlogic.gdx.graphics.GL20;
 
 public interface Graphics {
 	/** Whether GL20 is available. */
-	boolean a();
+	boolean isGL20Available();
 
-	GL10 b();
+	GL10 getGL10();
 
-	GL20 d();
+	GL20 getGL20();
 
 	/** Surface width in pixels. */
-	int e();
+	int getWidth();
 
 	/** Surface height in pixels. */
-	int f();
+	int getHeight();
 
 	/** Seconds since the last frame. */
-	float g();
+	float getDeltaTime();
 
 	/** Desktop only. */
 	void j();

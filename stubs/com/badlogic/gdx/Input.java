@@ -3,10 +3,10 @@ package com.badlogic.gdx;
 
 public interface Input {
 	/** Sets the processor that receives input. */
-	void a(InputProcessor processor);
+	void setInputProcessor(InputProcessor processor);
 
 	/** Whether the key is pressed. */
-	boolean a(int key);
+	boolean isKeyPressed(int key);
 
 	final class Keys {
 		public static final int UP = 19;

@@ -2,15 +2,15 @@
 package com.badlogic.gdx;
 
 public interface InputProcessor {
-	boolean a(int keycode);
+	boolean keyDown(int keycode);
 
-	boolean b(int keycode);
+	boolean keyUp(int keycode);
 
-	boolean a(int screenX, int screenY, int pointer, int button);
+	boolean touchDown(int screenX, int screenY, int pointer, int button);
 
-	boolean b(int screenX, int screenY, int pointer, int button);
+	boolean touchUp(int screenX, int screenY, int pointer, int button);
 
-	boolean a(int screenX, int screenY, int pointer);
+	boolean touchDragged(int screenX, int screenY, int pointer);
 
-	boolean a(char character);
+	boolean keyTyped(char character);
 }

@@ -10,16 +10,16 @@ public final class Preferences {
 		this.preferences = preferences;
 	}
 
-	public float a(String key, float defaultValue) {
+	public float getFloat(String key, float defaultValue) {
 		return preferences.getFloat(key, defaultValue);
 	}
 
 	/** False when the key is absent. */
-	public boolean a(String key) {
+	public boolean getBoolean(String key) {
 		return preferences.getBoolean(key, false);
 	}
 
-	public String a(String key, String defaultValue) {
+	public String getString(String key, String defaultValue) {
 		return preferences.getString(key, defaultValue);
 	}
 }

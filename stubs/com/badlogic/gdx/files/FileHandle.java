@@ -19,7 +19,7 @@ public final class FileHandle {
 	}
 
 	/** Whether the file exists. */
-	public boolean c() {
+	public boolean exists() {
 		if (assets == null)
 			return new File(path).exists();
 		try {

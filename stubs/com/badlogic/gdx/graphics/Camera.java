@@ -4,22 +4,19 @@ package com.badlogic.gdx.graphics;
 import com.badlogic.gdx.math.Vector3;
 
 public abstract class Camera {
-	/** Position. */
-	public final Vector3 a = new Vector3(0, 0, 0);
-	/** Viewport width. */
-	public float j;
-	/** Viewport height. */
-	public float k;
+	public final Vector3 position = new Vector3(0, 0, 0);
+	public float viewportWidth;
+	public float viewportHeight;
 
 	/** Updates the matrices. */
-	public void a() {
+	public void update() {
 	}
 
 	/** Applies the camera to GL. */
-	public void a(GL10 gl) {
+	public void apply(GL10 gl) {
 	}
 
-	public void a(float x, float y) {
-		a.a(a.a + x, a.b + y, a.c);
+	public void translate(float x, float y, float z) {
+		position.set(position.x + x, position.y + y, position.z + z);
 	}
 }

@@ -8,6 +8,7 @@ public interface GL10 {
 	int GL_TEXTURE0 = 0x84C0;
 	int GL_TEXTURE_2D = 0x0DE1;
 	int GL_EXTENSIONS = 0x1F03;
+	int GL_TRIANGLES = 4;
 
 	String glGetString(int name);
 
@@ -22,6 +23,5 @@ public interface GL10 {
 	void glTexSubImage2D(int target, int level, int xOffset, int yOffset, int width, int height,
 			int format, int type, Buffer pixels);
 
-	/** Translates the model view. */
-	void a(float x, float y);
+	void glTranslatef(float x, float y, float z);
 }

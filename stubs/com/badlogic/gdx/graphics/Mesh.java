@@ -5,17 +5,16 @@ public final class Mesh {
 	public Mesh(boolean isStatic, int maxVertices, int maxIndices, VertexAttribute... attributes) {
 	}
 
-	public void a(float[] vertices) {
+	public void setVertices(float[] vertices) {
 	}
 
-	public void a(short[] indices) {
+	public void setIndices(short[] indices) {
 	}
 
-	/** Disposes of the mesh. */
-	public void b() {
+	public void dispose() {
 	}
 
-	/** Draws the mesh. */
-	public void d() {
+	/** Draws the mesh as primitives of that type. */
+	public void render(int primitiveType) {
 	}
 }

@@ -2,11 +2,10 @@
 package com.badlogic.gdx.graphics;
 
 public final class OrthographicCamera extends Camera {
-	/** Zoom. */
-	public float o = 1;
+	public float zoom = 1;
 
 	public OrthographicCamera(float viewportWidth, float viewportHeight) {
-		j = viewportWidth;
-		k = viewportHeight;
+		this.viewportWidth = viewportWidth;
+		this.viewportHeight = viewportHeight;
 	}
 }

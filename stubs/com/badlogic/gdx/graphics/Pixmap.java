@@ -11,7 +11,6 @@ import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public final class Pixmap {
@@ -37,47 +36,48 @@ public final class Pixmap {
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 
-	public int a() {
+	public int getWidth() {
 		return bitmap.getWidth();
 	}
 
-	public int c() {
+	public int getHeight() {
 		return bitmap.getHeight();
 	}
 
-	/** Disposes of the pixels. */
-	public void b() {
+	public void dispose() {
 		bitmap.recycle();
 	}
 
 	/** GL format: GL_RGBA. */
-	public int d() {
+	public int getGLFormat() {
 		return 0x1908;
 	}
 
 	/** GL type: GL_UNSIGNED_BYTE. */
-	public int f() {
+	public int getGLType() {
 		return 0x1401;
 	}
 
-	public Buffer g() {
+	public ByteBuffer getPixels() {
 		ByteBuffer pixels = ByteBuffer.allocate(bitmap.getByteCount());
 		bitmap.copyPixelsToBuffer(pixels);
-		return pixels.rewind();
+		pixels.rewind();
+		return pixels;
 	}
 
-	public Format h() {
+	public Format getFormat() {
 		return Format.RGBA8888;
 	}
 
 	/** The filter that scaled drawing uses. */
-	public static void a(Filter filter) {
+	public static void setFilter(Filter filter) {
 		paint.setFilterBitmap(filter == Filter.BiLinear);
 	}
 
-	/** Draws the source's top-left srcWidth x srcHeight into this pixmap's top-left dstWidth x dstHeight. */
-	public void a(Pixmap source, int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
-		new Canvas(bitmap).drawBitmap(source.bitmap, new Rect(0, 0, srcWidth, srcHeight),
-				new Rect(0, 0, dstWidth, dstHeight), paint);
+	/** Draws the source's area into this pixmap's area, scaled. */
+	public void drawPixmap(Pixmap source, int srcX, int srcY, int srcWidth, int srcHeight, int dstX,
+			int dstY, int dstWidth, int dstHeight) {
+		new Canvas(bitmap).drawBitmap(source.bitmap, new Rect(srcX, srcY, srcX + srcWidth, srcY + srcHeight),
+				new Rect(dstX, dstY, dstX + dstWidth, dstY + dstHeight), paint);
 	}
 }

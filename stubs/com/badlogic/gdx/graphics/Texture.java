@@ -9,7 +9,7 @@ public final class Texture implements TextureData {
 	private final Pixmap.Format format;
 
 	public Texture(Pixmap pixmap) {
-		this(pixmap.a(), pixmap.c(), pixmap.h());
+		this(pixmap.getWidth(), pixmap.getHeight(), pixmap.getFormat());
 	}
 
 	public Texture(int width, int height, Pixmap.Format format) {
@@ -18,34 +18,32 @@ public final class Texture implements TextureData {
 		this.format = format;
 	}
 
-	/** Binds the texture. */
-	public void a() {
+	public void bind() {
 	}
 
-	/** Disposes of the texture. */
-	public void b() {
+	public void dispose() {
 	}
 
-	public int c() {
+	public int getWidth() {
 		return width;
 	}
 
-	public int d() {
+	public int getHeight() {
 		return height;
 	}
 
-	public void a(TextureFilter minFilter, TextureFilter magFilter) {
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 	}
 
-	public TextureData e() {
+	public TextureData getTextureData() {
 		return this;
 	}
 
-	public Pixmap.Format i() {
+	public Pixmap.Format getFormat() {
 		return format;
 	}
 
-	/** Drops the textures of a lost GL context. */
-	public static void g() {
+	/** Whether images must be powers of two. Nothing is uploaded here, so any size is taken. */
+	public static void setEnforcePotImages(boolean enforce) {
 	}
 }

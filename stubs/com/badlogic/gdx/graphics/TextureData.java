@@ -2,5 +2,5 @@
 package com.badlogic.gdx.graphics;
 
 public interface TextureData {
-	Pixmap.Format i();
+	Pixmap.Format getFormat();
 }

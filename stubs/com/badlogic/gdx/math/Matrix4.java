@@ -2,22 +2,16 @@
 package com.badlogic.gdx.math;
 
 public final class Matrix4 {
-	/** The values. */
-	public final float[] b = new float[16];
+	public final float[] val = new float[16];
 
 	/** Sets the identity and returns this matrix. */
-	public Matrix4 a() {
-		b();
+	public Matrix4 idt() {
+		java.util.Arrays.fill(val, 0);
+		val[0] = val[5] = val[10] = val[15] = 1;
 		return this;
 	}
 
-	/** Sets the identity. */
-	public void b() {
-		java.util.Arrays.fill(b, 0);
-		b[0] = b[5] = b[10] = b[15] = 1;
-	}
-
-	public void a(float[] values) {
-		System.arraycopy(values, 0, b, 0, b.length);
+	public void set(float[] values) {
+		System.arraycopy(values, 0, val, 0, val.length);
 	}
 }

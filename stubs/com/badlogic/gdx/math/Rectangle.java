@@ -2,57 +2,53 @@
 package com.badlogic.gdx.math;
 
 public final class Rectangle {
-	/** x */
-	public float a;
-	/** y */
-	public float b;
-	/** width */
-	public float c;
-	/** height */
-	public float d;
+	public float x;
+	public float y;
+	public float width;
+	public float height;
 
 	public Rectangle() {
 	}
 
 	public Rectangle(float x, float y, float width, float height) {
-		a(x, y, width, height);
+		set(x, y, width, height);
 	}
 
-	public void a(float x, float y, float width, float height) {
-		a = x;
-		b = y;
-		c = width;
-		d = height;
+	public void set(float x, float y, float width, float height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
 	}
 
 	/** Whether the two overlap. */
-	public boolean a(Rectangle r) {
-		return a < r.a + r.c && a + c > r.a && b < r.b + r.d && b + d > r.b;
+	public boolean overlaps(Rectangle r) {
+		return x < r.x + r.width && x + width > r.x && y < r.y + r.height && y + height > r.y;
 	}
 
 	/** Takes the other's values. */
-	public void b(Rectangle r) {
-		a(r.a, r.b, r.c, r.d);
+	public void set(Rectangle r) {
+		set(r.x, r.y, r.width, r.height);
 	}
 
-	public void a(float x) {
-		a = x;
+	public void setX(float x) {
+		this.x = x;
 	}
 
-	public void b(float y) {
-		b = y;
+	public void setY(float y) {
+		this.y = y;
 	}
 
-	public float a() {
-		return a;
+	public float getX() {
+		return x;
 	}
 
-	public float b() {
-		return b;
+	public float getY() {
+		return y;
 	}
 
 	@Override
 	public String toString() {
-		return "[" + a + "," + b + "," + c + "," + d + "]";
+		return "[" + x + "," + y + "," + width + "," + height + "]";
 	}
 }

@@ -2,18 +2,15 @@
 package com.badlogic.gdx.math;
 
 public final class Vector2 {
-	/** x */
-	public float e;
-	/** y */
-	public float f;
+	public float x;
+	public float y;
 
 	public Vector2(float x, float y) {
-		e = x;
-		f = y;
+		this.x = x;
+		this.y = y;
 	}
 
-	/** Length. */
-	public float a() {
-		return (float) Math.sqrt(e * e + f * f);
+	public float len() {
+		return (float) Math.sqrt(x * x + y * y);
 	}
 }

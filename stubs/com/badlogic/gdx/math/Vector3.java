@@ -2,27 +2,24 @@
 package com.badlogic.gdx.math;
 
 public final class Vector3 {
-	/** x */
-	public float a;
-	/** y */
-	public float b;
-	/** z */
-	public float c;
+	public float x;
+	public float y;
+	public float z;
 
 	public Vector3(float x, float y, float z) {
-		a(x, y, z);
+		set(x, y, z);
 	}
 
-	public Vector3 a(float x, float y, float z) {
-		a = x;
-		b = y;
-		c = z;
+	public Vector3 set(float x, float y, float z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
 		return this;
 	}
 
 	/** Distance to the other vector. */
-	public float d(Vector3 other) {
-		float dx = other.a - a, dy = other.b - b, dz = other.c - c;
+	public float dst(Vector3 other) {
+		float dx = other.x - x, dy = other.y - y, dz = other.z - z;
 		return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
 	}
 }

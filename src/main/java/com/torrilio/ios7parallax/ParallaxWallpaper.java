@@ -95,7 +95,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 		boolean debugMode = service.debugMode;
 
 		transform = new Matrix4();
-		transform.b();
+		transform.idt();
 
 		Tween.registerAccessor(OffsetAccessor.class, new OffsetAccessor(this));
 		tweenManager = new TweenManager();
@@ -170,17 +170,17 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
 
-		config.h =
+		config.numSamples =
 			Integer.parseInt(prefs.getString("antiAliasing", "2"));
 		if ((firstBoot) && isSamsungGalaxy())
-			config.h = 0;
+			config.numSamples = 0;
 
-		config.h = 0;
-		config.a = false;
-		config.i = true;
-		config.j = false;
+		config.numSamples = 0;
+		config.useGL20 = false;
+		config.useAccelerometer = true;
+		config.useCompass = false;
 
-		livewallpaper.a(listener, config);
+		livewallpaper.initialize(listener, config);
 
 		// Set initial orientation
 		int orientation = 0;
@@ -196,12 +196,12 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 
 		if (firstBoot && isSamsungGalaxy()) {
 		}
-		if (livewallpaper.a().d() == null
-				|| livewallpaper.a().a() == false) {
+		if (livewallpaper.getGraphics().getGL20() == null
+				|| livewallpaper.getGraphics().isGL20Available() == false) {
 			String gl20message = "GL20 unavailable on first try, so try again. isGL20avail?: "
-					+ livewallpaper.a().a()
+					+ livewallpaper.getGraphics().isGL20Available()
 					+ " getGL20: "
-					+ livewallpaper.a().d();
+					+ livewallpaper.getGraphics().getGL20();
 
 		}
 
@@ -403,9 +403,9 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 
 				if (!initialized) {
 					// one-time setup on the first gyroscope event
-					transform.a((float[]) viewMatrix.clone());
+					transform.set((float[]) viewMatrix.clone());
 					modelMatrix = (float[]) gyroMatrix.clone();
-					modelMatrix = new Matrix4().a().b;
+					modelMatrix = new Matrix4().idt().val;
 					listener.setOffsetVector(gyroValues);
 					if (service.debugMode) {
 						String log = "" + Arrays.toString(modelMatrix);

@@ -110,25 +110,25 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 		// create rebuilds it.
 		if (texMap1 != null)
 		{
-			texMap1.b();
+			texMap1.dispose();
 			texMap1 = null;
 		}
 		
 		if (texture1 != null)
 		{
-			texture1.b();
+			texture1.dispose();
 			texture1 = null;
 		}
 		
 		if (backgroundMesh != null)
 		{
-			backgroundMesh.b();
+			backgroundMesh.dispose();
 			backgroundMesh = null;
 		}
 		
 		if (meshDebug != null)
 		{
-			meshDebug.b();
+			meshDebug.dispose();
 			meshDebug = null;
 		}
 	}
@@ -139,27 +139,27 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 	@Override
 	public void create () {
 		
-		if (Gdx.a.c() == ApplicationType.Android)
-			MipMapGenerator.a(true);
+		if (Gdx.app.getType() == ApplicationType.Android)
+			MipMapGenerator.setUseHardwareMipMap(true);
 		else
-			MipMapGenerator.a(false);
+			MipMapGenerator.setUseHardwareMipMap(false);
 			
 		// The integer division truncates: 1000/65 gives 15, so frames are paced at 15 ms rather
 		// than 15.38.
 		delta = 1000/fps;
 				
-		String someExts = Gdx.b.b().glGetString(GL10.GL_EXTENSIONS);
+		String someExts = Gdx.graphics.getGL10().glGetString(GL10.GL_EXTENSIONS);
 					
 		if (someExts != null)
 		{ 
 			if (someExts.contains("GL_OES_texture_npot"))
 			{
 				npotSupported = true;
-				Gdx.a.a("com.example.parallax", "SUPPORTS NPOT GLES");
+				Gdx.app.log("com.example.parallax", "SUPPORTS NPOT GLES");
 			}
 			else
 			{
-				Gdx.a.a("com.example.parallax", "NO GLES NPOT SUPPORT");
+				Gdx.app.log("com.example.parallax", "NO GLES NPOT SUPPORT");
 				npotSupported = false;
 			}
 		}
@@ -170,7 +170,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 			
 		// Desktop GL reports NPOT support under a different extension name, so it is checked in
 		// addition to the GLES one.
-		if (Gdx.a.c() == ApplicationType.Desktop)
+		if (Gdx.app.getType() == ApplicationType.Desktop)
 		{
 			if (someExts != null)
 			{ 
@@ -183,51 +183,51 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 
 		// Touch goes through a gesture detector on Android, while desktop uses this class directly
 		// for key input.
-		if (Gdx.a.c() == ApplicationType.Android)
+		if (Gdx.app.getType() == ApplicationType.Android)
 		{	
 			touchEnable = false;
-			Gdx.d.a(new GestureDetector(new GameGestureListener(this)));
+			Gdx.input.setInputProcessor(new GestureDetector(new GameGestureListener(this)));
 		}
-		if (Gdx.a.c() == ApplicationType.Desktop)
+		if (Gdx.app.getType() == ApplicationType.Desktop)
 		{
-			Gdx.b.j();
-			Gdx.d.a(this);
+			Gdx.graphics.j();
+			Gdx.input.setInputProcessor(this);
 		}
 		
 		loadPreferences();
 	
 		if(backgroundMesh != null) {
-			backgroundMesh.b(); 
+			backgroundMesh.dispose(); 
 			backgroundMesh = null; 
 		}
 		// The quad spans -512..512 on both axes, with v flipped so the top edge (y = 512) samples
 		// row 0.
 		backgroundMesh = new Mesh(true, 4, 6, new VertexAttribute(Usage.Position, 3, "attr_Position"), new VertexAttribute(Usage.TextureCoordinates, 2, "attr_texCoords"));
-		backgroundMesh.a(new float[] { -512, -512, 0, 0, 1, 512, -512, 0, 1, 1, 512, 512, 0, 1, 0, -512, 512, 0, 0, 0 });
-		backgroundMesh.a(new short[]{ 0, 1, 2, 2, 3, 0 });	
+		backgroundMesh.setVertices(new float[] { -512, -512, 0, 0, 1, 512, -512, 0, 1, 1, 512, 512, 0, 1, 0, -512, 512, 0, 0, 0 });
+		backgroundMesh.setIndices(new short[]{ 0, 1, 2, 2, 3, 0 });	
 						
 		loadBackground(); 
 		
-		screenWidth = Gdx.b.e();
-		screenHeight = Gdx.b.f();		
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();		
 		
-		texture1.d();
-		texture1.c();
+		texture1.getHeight();
+		texture1.getWidth();
 		
-		float ratio = ((float)texture1.c()) / ((float)texture1.d());
+		float ratio = ((float)texture1.getWidth()) / ((float)texture1.getHeight());
 		
 		cameraWidth = screenWidth * ratio*1f;
 		cameraHeight = 1024;
 		
 		camera = new OrthographicCamera(cameraWidth, cameraHeight);
 		if (RENDERDEBUG)
-			Gdx.a.a("cameraInit", "set camera to width: " + (ratio*1024.0f*1f) + "height: " + 1024.0f);
+			Gdx.app.log("cameraInit", "set camera to width: " + (ratio*1024.0f*1f) + "height: " + 1024.0f);
 		
 		viewRect = new Rectangle(0, 0, screenWidth, screenHeight);
-		camera.a.a(cameraWidth/2, cameraHeight/2, 0);
+		camera.position.set(cameraWidth/2, cameraHeight/2, 0);
 		
 		//Static mesh drawn at origin, use model matrix to move it around...
-		backgroundMesh.a(new float[] { -512, -512, 0, 0, 1, 512, -512, 0, 1, 1, 512, 512, 0, 1, 0, -512, 512, 0, 0, 0 });
+		backgroundMesh.setVertices(new float[] { -512, -512, 0, 0, 1, 512, -512, 0, 1, 1, 512, 512, 0, 1, 0, -512, 512, 0, 0, 0 });
 		
 		for(int i = 0; i < 4; i++)
 			corners[i] = new Vector3(0, 0, 0);					
@@ -242,22 +242,22 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 		tweenManager = new TweenManager();	
 		
 		if (RENDERDEBUG)
-			Gdx.a.a("com.example.parallax", "created new OGL Engine/OGL app");
+			Gdx.app.log("com.example.parallax", "created new OGL Engine/OGL app");
 		
 		if (meshDebug == null)
 		{
 			meshDebug = new Mesh(true, 4, 4, new VertexAttribute(Usage.Position, 3, ShaderProgram.POSITION_ATTRIBUTE), new VertexAttribute(Usage.ColorPacked, 4, ShaderProgram.COLOR_ATTRIBUTE));
-			meshDebug.a(new float[] {-512, -512, 0, Color.a(255, 0, 0, 255), 
-					512, -512, 0, Color.a(0, 255, 0, 255), 
-					-512, 512, 0, Color.a(0, 0, 255, 255), 
-					512, 512, 0, Color.a(255, 0, 0, 255) });
+			meshDebug.setVertices(new float[] {-512, -512, 0, Color.toFloatBits(255, 0, 0, 255), 
+					512, -512, 0, Color.toFloatBits(0, 255, 0, 255), 
+					-512, 512, 0, Color.toFloatBits(0, 0, 255, 255), 
+					512, 512, 0, Color.toFloatBits(255, 0, 0, 255) });
 			
-			meshDebug.a(new float[] {-1024, -1024, 0, Color.a(0, 0, 0, 200), 
-					1024, -1024, 0, Color.a(0, 0, 0, 200), 
-					-1024, 1024, 0, Color.a(0, 0, 0, 200), 
-					1024, 1024, 0, Color.a(0, 0, 0, 200) });
+			meshDebug.setVertices(new float[] {-1024, -1024, 0, Color.toFloatBits(0, 0, 0, 200), 
+					1024, -1024, 0, Color.toFloatBits(0, 0, 0, 200), 
+					-1024, 1024, 0, Color.toFloatBits(0, 0, 0, 200), 
+					1024, 1024, 0, Color.toFloatBits(0, 0, 0, 200) });
 
-			meshDebug.a(new short[]{ 0, 1, 2, 3 });
+			meshDebug.setIndices(new short[]{ 0, 1, 2, 3 });
 		}
 		
 	}
@@ -275,21 +275,21 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 			viewWidth = width;
 			viewHeight = height;
 
-			 screenWidth = Gdx.b.e();
-			 screenHeight = Gdx.b.f();
+			 screenWidth = Gdx.graphics.getWidth();
+			 screenHeight = Gdx.graphics.getHeight();
 			 
 				if (RENDERDEBUG)
-					Gdx.a.a("com.example.parallax", "GDX width/height in OGL: " + screenWidth + " " + screenHeight);
+					Gdx.app.log("com.example.parallax", "GDX width/height in OGL: " + screenWidth + " " + screenHeight);
 			 
 			 float screenRatio = (float)screenWidth/(float)screenHeight;
 			 
-			 cameraWidth = texture1.c() / (float)texture1.d() * screenWidth *1f;
+			 cameraWidth = texture1.getWidth() / (float)texture1.getHeight() * screenWidth *1f;
 			 cameraWidth = screenRatio * 1024;
 			 cameraWidth = 512;
 			 cameraHeight = 1024;
 			 
-			 float vX = texture1.c() / 1024.0f;
-			 float vY = texture1.d() / 1024.0f;
+			 float vX = texture1.getWidth() / 1024.0f;
+			 float vY = texture1.getHeight() / 1024.0f;
 			 // The camera width is the screen width in mesh units, where the 1024-unit mesh spans
 			 // the full texture width. For a 2048 px texture on a 720 px screen, vX = 2, the width
 			 // is 360 and camDiff = 1024 - 360 = 664.
@@ -300,16 +300,16 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 			 camDiff = 1024 - cameraWidth;
 			 
 			 	if (RENDERDEBUG)
-					Gdx.a.a("cameradiff", "camerawidthdifference: " + camDiff);
+					Gdx.app.log("cameradiff", "camerawidthdifference: " + camDiff);
 			     
 			 cameraHeight = (float)(screenHeight) * (1f / vY);			 
 			 camera = new OrthographicCamera(cameraWidth, cameraHeight);
-			 camera.a.a(0, 0, 0);
+			 camera.position.set(0, 0, 0);
 			 
-			 ((OrthographicCamera) camera).o = cameraZoom;			 
+			 ((OrthographicCamera) camera).zoom = cameraZoom;			 
 			 
 			 	if (RENDERDEBUG)
-					Gdx.a.a("camera", "set camera to width: " + cameraWidth + "height: " + cameraHeight);
+					Gdx.app.log("camera", "set camera to width: " + cameraWidth + "height: " + cameraHeight);
 			 
 			 viewRect = new Rectangle(0, 0, screenWidth, screenHeight);
 			 
@@ -336,7 +336,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 		if(!fromLauncher && offset != 0.0f && offset != 0.5f && offset != 1.0f && wallpaper) 
 		{
 			if (RENDERDEBUG)
-				Gdx.a.a("com.example.parallax3", "got an xoffset of: " + offset + " that was from launcher?: " + wallpaper);
+				Gdx.app.log("com.example.parallax3", "got an xoffset of: " + offset + " that was from launcher?: " + wallpaper);
 			
 			this.fromLauncher = true;
 		}
@@ -361,22 +361,22 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 	public void render() 
 	{
 		
-		if ((Gdx.a.c() == ApplicationType.Desktop) 
+		if ((Gdx.app.getType() == ApplicationType.Desktop) 
 		)
 		{
-			if (Gdx.d.a(Keys.LEFT))
-				camera.a(-6, 0);
+			if (Gdx.input.isKeyPressed(Keys.LEFT))
+				camera.translate(-6, 0, 0);
 			
-			if (Gdx.d.a(Keys.RIGHT))
-				camera.a(6, 0);
+			if (Gdx.input.isKeyPressed(Keys.RIGHT))
+				camera.translate(6, 0, 0);
 			
-			if (Gdx.d.a(Keys.DOWN))
-				camera.a(0, -6);
+			if (Gdx.input.isKeyPressed(Keys.DOWN))
+				camera.translate(0, -6, 0);
 			
-			if (Gdx.d.a(Keys.UP))
-				camera.a(0, 6);
+			if (Gdx.input.isKeyPressed(Keys.UP))
+				camera.translate(0, 6, 0);
 			
-			if (Gdx.d.a(Keys.A))
+			if (Gdx.input.isKeyPressed(Keys.A))
 			{
 				manualOffset -= 0.01f;
 				// The A and D keys clamp the manual offset to 0..1.
@@ -386,7 +386,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 				setTargetOffset(manualOffset, false);
 			}
 			
-			if (Gdx.d.a(Keys.D))
+			if (Gdx.input.isKeyPressed(Keys.D))
 			{
 				manualOffset += 0.01f;
 				if (manualOffset >= 1)
@@ -395,84 +395,84 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 				setTargetOffset(manualOffset, false);
 			}
 			
-			if (Gdx.d.a(Keys.S))
+			if (Gdx.input.isKeyPressed(Keys.S))
 			{
 				manualOffset += 0.01f;
 				setTargetOffset(manualOffset, false);
 			}
 			
-			if (Gdx.d.a(Keys.W))
+			if (Gdx.input.isKeyPressed(Keys.W))
 			{
 				manualOffset -= 0.01f;
 				setTargetOffset(manualOffset, false);
 			}
 		}
 				
-		GL10 gl = Gdx.b.b();		
+		GL10 gl = Gdx.graphics.getGL10();		
 		if (gl != null)
 		{
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			
-			gl.glViewport((int)viewRect.a, (int)viewRect.b, (int)viewRect.c, (int)viewRect.d);
+			gl.glViewport((int)viewRect.x, (int)viewRect.y, (int)viewRect.width, (int)viewRect.height);
 			
-			float change = Gdx.a.a().g();
+			float change = Gdx.app.getGraphics().getDeltaTime();
 			
-			tweenManager.update(Gdx.b.g());
+			tweenManager.update(Gdx.graphics.getDeltaTime());
 			renderStart = System.currentTimeMillis();
 			
 			elapsedTime += change;  //change is time since last frame in ms
-			elapsedMs = Gdx.b.g() * 1000;  //render speed in ms
+			elapsedMs = Gdx.graphics.getDeltaTime() * 1000;  //render speed in ms
 			
 			updateOffset(elapsedMs, false);
 				
-			camera.a();
-			camera.a(Gdx.g);
+			camera.update();
+			camera.apply(Gdx.gl10);
 			
 			// The tilt offset is scaled per axis, with X negated. With the defaults movementFactor
 			// 0.28 and pitchFactor 1.12, a Y of 100 shifts the mesh by 31.36 units.
 			Vector2 offset = new Vector2(-ypr.getX() * movementFactor * rollFactor, ypr.getY() * movementFactor * pitchFactor);
-			meshRect.b(texRect);
-			meshRect.a(texRect.a() + offset.e);
-			meshRect.b(texRect.b() + offset.f);
+			meshRect.set(texRect);
+			meshRect.setX(texRect.getX() + offset.x);
+			meshRect.setY(texRect.getY() + offset.y);
 				
-			float xBound = camera.a.a;
-			if (!meshRect.a(unprojRect))
+			float xBound = camera.position.x;
+			if (!meshRect.overlaps(unprojRect))
 			{
 				if (RENDERDEBUG )
 				{
-					Gdx.a.a("com.example.parallax", "meshrect: " + meshRect.toString());
-					Gdx.a.a("com.example.parallax", "unproj rect: " + unprojRect.toString());
-					Gdx.a.a("com.example.parallax", "OUTSIDE OF AREA");
+					Gdx.app.log("com.example.parallax", "meshrect: " + meshRect.toString());
+					Gdx.app.log("com.example.parallax", "unproj rect: " + unprojRect.toString());
+					Gdx.app.log("com.example.parallax", "OUTSIDE OF AREA");
 				}
 				
 				// Each axis is handled on its own, so the mesh can be pushed back on one axis
 				// while the other keeps its tilt offset.
-				if (meshRect.b + meshRect.d < unprojRect.b + unprojRect.d)
+				if (meshRect.y + meshRect.height < unprojRect.y + unprojRect.height)
 				{
-					offset.f = texRect.b - unprojRect.b;
+					offset.y = texRect.y - unprojRect.y;
 				}
-				else if (meshRect.b > unprojRect.b)
+				else if (meshRect.y > unprojRect.y)
 				{
-					offset.f = (texRect.b - unprojRect.b) * -1;
+					offset.y = (texRect.y - unprojRect.y) * -1;
 				}
 								
-				if (meshRect.a + meshRect.c < unprojRect.a + unprojRect.c)
+				if (meshRect.x + meshRect.width < unprojRect.x + unprojRect.width)
 				{
-					offset.e = (xBound * 2) + (texRect.a - unprojRect.a);
+					offset.x = (xBound * 2) + (texRect.x - unprojRect.x);
 				}
-				else if (meshRect.a > unprojRect.a)
+				else if (meshRect.x > unprojRect.x)
 				{
-					offset.e = (texRect.a - unprojRect.a) * -1;
+					offset.x = (texRect.x - unprojRect.x) * -1;
 				}
 				
 				if (RENDERDEBUG)
-					Gdx.a.a("com.example.parallax", "Translating within bounds: " + offset.e + " : " + offset.f);
+					Gdx.app.log("com.example.parallax", "Translating within bounds: " + offset.x + " : " + offset.y);
 				
-				gl.a(offset.e, offset.f); //translate back into bounds
+				gl.glTranslatef(offset.x, offset.y, 0); //translate back into bounds
 			}				
 			else
 			{
-				gl.a(offset.e, offset.f);
+				gl.glTranslatef(offset.x, offset.y, 0);
 			}			
 			
 		   	gl.glActiveTexture(GL10.GL_TEXTURE0);
@@ -480,7 +480,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 	    	
 			if (texture1 != null)
 			{
-				texture1.a();
+				texture1.bind();
 				
 				if (npotSupported == false && forceReupload == true && forcePOT == true)
 				{
@@ -488,7 +488,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 				}				
 			}			
 			
-			backgroundMesh.d();
+			backgroundMesh.render(GL10.GL_TRIANGLES);
 				
 			renderEnd = System.currentTimeMillis() - renderStart;
 			// This caps the frame rate. A frame finishing under delta ms sleeps the remainder on
@@ -513,10 +513,10 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 	@Override
 	public void pause() 
 	{		
-    	 Texture.g();
+    	 Texture.setEnforcePotImages(false);
     	 
     	 if (RENDERDEBUG)
- 			Gdx.a.a("com.example.parallax", "set enforcepot FALSE on resume");
+ 			Gdx.app.log("com.example.parallax", "set enforcepot FALSE on resume");
 	}
 
 	@Override
@@ -549,7 +549,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 		    	        offset = targetOffset;
 		    	        
 		    	        if (RENDERDEBUG)
-		    	        	Gdx.a.a("camera x pos:", "target met, current is now: " + offset);
+		    	        	Gdx.app.log("camera x pos:", "target met, current is now: " + offset);
 		    	    }  
 		    	    
 			        // The step eases toward the target. It is 60% of the remaining distance,
@@ -572,7 +572,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 					// manualOffset past these bounds.
 					if (targetOffset < 0 || targetOffset > 1)
 					{
-						Gdx.a.a("Offset out of bounds: ", "" + targetOffset);
+						Gdx.app.log("Offset out of bounds: ", "" + targetOffset);
 						return;
 					}
 					
@@ -583,7 +583,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 		    	        offset = targetOffset;
 		    	        
 		    	        if (RENDERDEBUG)
-		    	        	Gdx.a.a("camera x pos:", "target met, current is now: " + offset);
+		    	        	Gdx.app.log("camera x pos:", "target met, current is now: " + offset);
 		    	    }
 	    	    }
 	    	    else
@@ -603,12 +603,12 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 					// This maps offset 0..1 linearly onto -range/2..+range/2, so 0.5 always puts
 					// the camera x at 0 and the image stays centered.
 					float offset1 = (offset * telescopicRuler) - (telescopicRuler/2f);  //centers image before camera offset
-					camera.a.a = offset1;
+					camera.position.x = offset1;
 	    	    }
 	    	    else
 	    	    {
 					float offset1 = (offset * camDiff) - (camDiff/2f);  //centers image before camera offset
-					camera.a.a = offset1;
+					camera.position.x = offset1;
 	    	    }
 				
 				updateCorners();
@@ -621,7 +621,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
     	{
     		if (RENDERDEBUG && tweening == true)
     		{    		
-    			Gdx.a.a("com.example.parallax", "OGLsetRotation. Tweening?: " + tweening + " " + ypr.getX() + "hash: " + this.hashCode());
+    			Gdx.app.log("com.example.parallax", "OGLsetRotation. Tweening?: " + tweening + " " + ypr.getX() + "hash: " + this.hashCode());
     		}
     		
     		// Sensor input is dropped while the zeroing tween runs, so it cannot fight the tween.
@@ -729,10 +729,10 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
     		tweening = true;
     		// The tween duration grows with how far the rotation sits from zero, divided by
     		// tweenSpeed, so larger tilts take longer to return.
-    		float duration = Math.abs(new Vector2(Math.abs(ypr.getY()), Math.abs(ypr.getX())).a()) / tweenSpeed;
+    		float duration = Math.abs(new Vector2(Math.abs(ypr.getY()), Math.abs(ypr.getX())).len()) / tweenSpeed;
     		
     		if (RENDERDEBUG)
-    			Gdx.a.a("rendertween", "starting tween from :" + ypr.getY() + " " + ypr.getX() + " time: " + duration);
+    			Gdx.app.log("rendertween", "starting tween from :" + ypr.getY() + " " + ypr.getX() + " time: " + duration);
     		
     		Tween.to(ypr, 3, duration).target(0, 0).ease(Quad.OUT).setCallback(this).start(tweenManager);
     	}
@@ -740,33 +740,33 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
     	
     public final void loadPreferences()
     {
- 		Preferences sp = Gdx.a.a("com.torrilio.ios7parallax_preferences");
+ 		Preferences sp = Gdx.app.getPreferences("com.torrilio.ios7parallax_preferences");
  				
  		// Preferences are stored as whole numbers and scaled here. With the defaults, zoom 14
  		// gives 0.86, movement 280 gives 0.28, pitch 620 gives 1.12 and roll 500 gives 1.0.
- 		cameraZoom = 1f - (sp.a("camerazoom", 14f) / 100f);
+ 		cameraZoom = 1f - (sp.getFloat("camerazoom", 14f) / 100f);
          
  		if (RENDERDEBUG)
- 			Gdx.a.a("com.example.parallax", "new zoom: " + cameraZoom);
-         movementFactor = sp.a("movementfactor", 280f) / 1000f;
- 		pitchFactor = (500 + sp.a("pitchfactor", 620f)) / 1000f;
- 		rollFactor = (500 + sp.a("rollfactor", 500f)) / 1000f;
- 		useDefaultImage = sp.a("defaultimage");
+ 			Gdx.app.log("com.example.parallax", "new zoom: " + cameraZoom);
+         movementFactor = sp.getFloat("movementfactor", 280f) / 1000f;
+ 		pitchFactor = (500 + sp.getFloat("pitchfactor", 620f)) / 1000f;
+ 		rollFactor = (500 + sp.getFloat("rollfactor", 500f)) / 1000f;
+ 		useDefaultImage = sp.getBoolean("defaultimage");
  		
  		if (RENDERDEBUG)
- 			Gdx.a.a("com.example.parallax", "useDefaultImage? " + useDefaultImage);
+ 			Gdx.app.log("com.example.parallax", "useDefaultImage? " + useDefaultImage);
          // A stored index that is not numeric makes Integer.valueOf throw NumberFormatException.
-         defaultImageIndex = Integer.valueOf(sp.a("defaultimageindex", "1"));
-         usePanning = sp.a("usepanning"); 
+         defaultImageIndex = Integer.valueOf(sp.getString("defaultimageindex", "1"));
+         usePanning = sp.getBoolean("usepanning"); 
     }
     
     public final void resetZoom()
     {
     	
     	if (RENDERDEBUG)
-    		Gdx.a.a("com.example.parallax", "reinit camerzoon at: " + cameraZoom);
+    		Gdx.app.log("com.example.parallax", "reinit camerzoon at: " + cameraZoom);
     	if (camera != null)
-    		((OrthographicCamera) camera).o = cameraZoom;
+    		((OrthographicCamera) camera).zoom = cameraZoom;
     	updateCorners();
     }
     
@@ -780,23 +780,23 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
     		// Corners 3 and 1 are the bottom-left and top-right of the zoomed view around the
     		// camera x. Their y is centered on zero and ignores camera y. Corners 0 and 2 are
     		// built from these two.
-    		corners[3].a(-1f * (camera.j / 2f) * cameraZoom + camera.a.a, -1f * (camera.k / 2f) * cameraZoom, 0);
-    		corners[1].a(camera.j / 2f * cameraZoom + camera.a.a, camera.k / 2f * cameraZoom, 0);
-    		corners[0].a(corners[3].a, corners[1].b, 0);
-    		corners[2].a(corners[1].a, corners[3].b, 0);
+    		corners[3].set(-1f * (camera.viewportWidth / 2f) * cameraZoom + camera.position.x, -1f * (camera.viewportHeight / 2f) * cameraZoom, 0);
+    		corners[1].set(camera.viewportWidth / 2f * cameraZoom + camera.position.x, camera.viewportHeight / 2f * cameraZoom, 0);
+    		corners[0].set(corners[3].x, corners[1].y, 0);
+    		corners[2].set(corners[1].x, corners[3].y, 0);
     		
     		if (RENDERDEBUG)
     		{
     			for (int i = 0; i < 4; i++)
-    				Gdx.a.a("com.example.parallax", "corners: " + corners[i].a + "," + corners[i].b);
+    				Gdx.app.log("com.example.parallax", "corners: " + corners[i].x + "," + corners[i].y);
     		}
     		
-    		width = corners[0].d(corners[1]);
-    		height = corners[2].d(corners[1]);
-    		unprojRect.a(corners[3].a, corners[3].b, width, height);
+    		width = corners[0].dst(corners[1]);
+    		height = corners[2].dst(corners[1]);
+    		unprojRect.set(corners[3].x, corners[3].y, width, height);
     		
     		if (RENDERDEBUG)
-    			Gdx.a.a("com.example.parallax", "rectangle: " + corners[3].a + "," + corners[3].b + " width: " + width + " height: " + height);
+    			Gdx.app.log("com.example.parallax", "rectangle: " + corners[3].x + "," + corners[3].y + " width: " + width + " height: " + height);
     	}
     }
     
@@ -804,7 +804,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
     {
     	// Nulling the pixmap forces loadBackground to read the image file again.
     	if (texMap1 != null)
-    		texMap1.b();
+    		texMap1.dispose();
     	texMap1 = null;
     	
     	loadBackground();
@@ -813,7 +813,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
     public final void disposePixmap()
     {
     	if (texMap1 != null)
-    		texMap1.b();
+    		texMap1.dispose();
     	texMap1 = null;
     }
     
@@ -843,21 +843,21 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
         {
         
 			if (RENDERDEBUG)
-				Gdx.a.a("com.example.parallax", "about to check for external storage");
+				Gdx.app.log("com.example.parallax", "about to check for external storage");
 			
 			// This polls once a second and gives up after 30 tries, about 30 seconds, blocking the
 			// calling thread. Loading then continues anyway.
-			while (Gdx.e.b() != true && failCheck == false)
+			while (Gdx.files.isExternalStorageAvailable() != true && failCheck == false)
 			{						
 				try 
 				{
-					Gdx.a.a("com.example.parallax", "sleeping 1000");
+					Gdx.app.log("com.example.parallax", "sleeping 1000");
 					Thread.sleep(1000);
 					count++;
 					
 					if (count >= 30)
 					{
-						Gdx.a.a("com.example.parallax", "max count reached");
+						Gdx.app.log("com.example.parallax", "max count reached");
 						
 						failCheck = true;
 					}
@@ -870,41 +870,41 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 			
 			if (useDefaultImage)
 			{
-				textureFile = Gdx.e.d(dir + "/" + def);
+				textureFile = Gdx.files.absolute(dir + "/" + def);
 				
 				if (RENDERDEBUG)
-        			Gdx.a.a("com.example.parallax", "Loaded external default image" + def);
+        			Gdx.app.log("com.example.parallax", "Loaded external default image" + def);
 			}
 			else
 			{
-				textureFile = Gdx.e.d(dir + "/" + "tempBackground.png");
+				textureFile = Gdx.files.absolute(dir + "/" + "tempBackground.png");
 				
 				if (RENDERDEBUG)
-        			Gdx.a.a("com.example.parallax", "Loaded external custom image");
+        			Gdx.app.log("com.example.parallax", "Loaded external custom image");
 			}
 			
 			// If the chosen external file is missing or fails the check, the bundled first default
 			// image is used instead.
-			if (textureFile == null || textureFile.c() == false)
+			if (textureFile == null || textureFile.exists() == false)
 			{					
-				textureFile = Gdx.e.b("data/defaultBackground1.jpg");
+				textureFile = Gdx.files.internal("data/defaultBackground1.jpg");
         		
 				if (RENDERDEBUG)
-					Gdx.a.a("com.example.parallax", "Loaded internal default image1. i.e. not default selected image");
+					Gdx.app.log("com.example.parallax", "Loaded internal default image1. i.e. not default selected image");
 			}
 			
 			if (textureFile == null)
 			{					
 				if (RENDERDEBUG)
-					Gdx.a.a("com.example.parallax", "unable to access SD card");
+					Gdx.app.log("com.example.parallax", "unable to access SD card");
 				
 				return;
 			}     
             
 	        // On desktop the bundled test image always replaces whatever was chosen above.
-	        if (Gdx.a.c() == ApplicationType.Desktop)
+	        if (Gdx.app.getType() == ApplicationType.Desktop)
 	        {
-	        	textureFile = Gdx.e.b("data/1600x1280.png");
+	        	textureFile = Gdx.files.internal("data/1600x1280.png");
 	        }
 	                
 	        texMap1 = new Pixmap(textureFile);
@@ -916,35 +916,35 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 	        		|| deviceModel.equalsIgnoreCase("picasso")
 	        		)
 			{
-				Pixmap pmUpScaled1 = new Pixmap(2048, 1734, texMap1.h());
-				Pixmap.a(Filter.BiLinear);				
-		        pmUpScaled1.a(texMap1, texMap1.a(), texMap1.c(), pmUpScaled1.a(), pmUpScaled1.c());
-		        texMap1.b(); 
+				Pixmap pmUpScaled1 = new Pixmap(2048, 1734, texMap1.getFormat());
+				Pixmap.setFilter(Filter.BiLinear);				
+		        pmUpScaled1.drawPixmap(texMap1, 0, 0, texMap1.getWidth(), texMap1.getHeight(), 0, 0, pmUpScaled1.getWidth(), pmUpScaled1.getHeight());
+		        texMap1.dispose(); 
 		        texMap1 = pmUpScaled1; 
 				
 				if (RENDERDEBUG)
-					Gdx.a.a("com.example.parallax", "transformer: " + texMap1.a() + " " + texMap1.c());
+					Gdx.app.log("com.example.parallax", "transformer: " + texMap1.getWidth() + " " + texMap1.getHeight());
 			}
 	        
 	        if (RENDERDEBUG)
-				Gdx.a.a("com.example.parallax", "texture file format loaded: " + texMap1.d() + " : " + texMap1.h());
+				Gdx.app.log("com.example.parallax", "texture file format loaded: " + texMap1.getGLFormat() + " : " + texMap1.getFormat());
 	        
-	        Gdx.a.a("com.example.parallax", "texmap1loaded");
+	        Gdx.app.log("com.example.parallax", "texmap1loaded");
         }
  
-       	Texture.g();
+       	Texture.setEnforcePotImages(false);
         
       	if (texMap1 != null)
       	{
           	// The texture it replaces is released first.
           	if (texture1 != null)
-          		texture1.b();
+          		texture1.dispose();
           	texture1 = new Texture(texMap1);
-          	texture1.a(TextureFilter.Linear, TextureFilter.Linear);
+          	texture1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
       	}
         
       	if (RENDERDEBUG)
-  			Gdx.a.a("com.example.parallax", "texture loaded fully");
+  			Gdx.app.log("com.example.parallax", "texture loaded fully");
     }
     
 	public final void setExternalDir(File file)
@@ -961,23 +961,23 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 	private void reuploadTexture()
 	{
 		if (RENDERDEBUG)
-			Gdx.a.a("com.example.parallax", "reuploadTexture");
+			Gdx.app.log("com.example.parallax", "reuploadTexture");
 		
-    	Texture.g();
+    	Texture.setEnforcePotImages(false);
 		
 		if (texMap1 != null)
 		{
 			// The texture it replaces is released first.
 			if (texture1 != null)
-				texture1.b();
+				texture1.dispose();
 			
-			if ((MathUtils.b(texMap1.a()) && MathUtils.b(texMap1.c())))
+			if ((MathUtils.isPowerOfTwo(texMap1.getWidth()) && MathUtils.isPowerOfTwo(texMap1.getHeight())))
 			{
 				// When both dimensions pass the check, the pixmap is uploaded as is with the full
 				// UV range and no padding.
 				forceReupload = false;
 				if (RENDERDEBUG)
-					Gdx.a.a("texture", "pixmap is a PoT");
+					Gdx.app.log("texture", "pixmap is a PoT");
 				
 				uvWidth = 1;
 				uvHeight = 1;
@@ -989,19 +989,19 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 				if (npotSupported == false)
 				{
 					if (RENDERDEBUG)
-						Gdx.a.a("texture", "pixmap isn't a PoT and we dont have npot support so we have to resize");
+						Gdx.app.log("texture", "pixmap isn't a PoT and we dont have npot support so we have to resize");
 					
-					potWidth = nextPowerOfTwo(texMap1.a());
-					potHeight = nextPowerOfTwo(texMap1.c());
+					potWidth = nextPowerOfTwo(texMap1.getWidth());
+					potHeight = nextPowerOfTwo(texMap1.getHeight());
 					
-					backgroundWidth = texMap1.a();
-					backgroundHeight = texMap1.c();
+					backgroundWidth = texMap1.getWidth();
+					backgroundHeight = texMap1.getHeight();
 					
 					// These ratios are the padded size over the original size. A width of 1500
 					// pads to 2048, giving tX ≈ 1.365 and uvWidth ≈ 0.732, the fraction of the
 					// texture the image fills.
-					tX = potWidth / (float)texMap1.a();
-					tY = potHeight / (float)texMap1.c();
+					tX = potWidth / (float)texMap1.getWidth();
+					tY = potHeight / (float)texMap1.getHeight();
 											
 					uvWidth = 1/tX;
 					uvHeight = 1/tY;
@@ -1009,30 +1009,30 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 					forceReupload = true;
 					
 					if (RENDERDEBUG)
-						Gdx.a.a("texture", "new pixmap is:" + potWidth + " " + potHeight +  " old pixmap GLformat: " + texMap1.d() +  " new Texture getFormatL " +  texMap1.h());			
-					texture1 = new Texture(potWidth, potHeight, texMap1.h());
-					texture1.a();
+						Gdx.app.log("texture", "new pixmap is:" + potWidth + " " + potHeight +  " old pixmap GLformat: " + texMap1.getGLFormat() +  " new Texture getFormatL " +  texMap1.getFormat());			
+					texture1 = new Texture(potWidth, potHeight, texMap1.getFormat());
+					texture1.bind();
 					
 					if (RENDERDEBUG)
-						Gdx.a.a("com.example.parallax", "new texutre format is: " + texture1.e().i().toString());
+						Gdx.app.log("com.example.parallax", "new texutre format is: " + texture1.getTextureData().getFormat().toString());
 					
 					// The original image is centered inside the larger texture. For 1500 in 2048
 					// that is an offset of 274 px on each side. Integer division drops a leftover
 					// odd pixel.
-					int offX = (potWidth - texMap1.a()) /2;
-					int offY = (potHeight - texMap1.c()) / 2;
+					int offX = (potWidth - texMap1.getWidth()) /2;
+					int offY = (potHeight - texMap1.getHeight()) / 2;
 										
 					// center the original image inside the power-of-two texture
-					Gdx.f.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, offX, offY, texMap1.a(), texMap1.c(), texMap1.d(), texMap1.f(), texMap1.g());
+					Gdx.gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, offX, offY, texMap1.getWidth(), texMap1.getHeight(), texMap1.getGLFormat(), texMap1.getGLType(), texMap1.getPixels());
 										
 					texRect = new Rectangle(-512, -512, 1024, 1024);
-					texRect.a((offX/2) - 512, (offY/2) - 512, 1024 - offX, 1024 - offY);
+					texRect.set((offX/2) - 512, (offY/2) - 512, 1024 - offX, 1024 - offY);
 				}
 				else
 				{
 					forceReupload = false;
 					if (RENDERDEBUG)
-						Gdx.a.a("texture", "pixmap is a PoT");
+						Gdx.app.log("texture", "pixmap is a PoT");
 					
 					uvWidth = 1;
 					uvHeight = 1;
@@ -1041,12 +1041,12 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 				}
 			}
 					
-			texture1.a(TextureFilter.Linear, TextureFilter.Linear);
+			texture1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		else
 		{
 			if (RENDERDEBUG)
-				Gdx.a.a("com.example.parallax", "reupload: pixmap is null");
+				Gdx.app.log("com.example.parallax", "reupload: pixmap is null");
 		}
 	}
 	
@@ -1086,7 +1086,7 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 		if (eventType == TweenCallback.COMPLETE) 
 		{
 			if (RENDERDEBUG)
-				Gdx.a.a("com.example.parallax", "finished Zeroing, callback hit " + this.hashCode());
+				Gdx.app.log("com.example.parallax", "finished Zeroing, callback hit " + this.hashCode());
 			tweening = false;
 	     }
 	}
@@ -1097,33 +1097,33 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button)
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
 		return false;
 	}
 
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer) {
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
 		return false;
 	}
 	
 	@Override
-	public final boolean a(char character) {
+	public final boolean keyTyped(char character) {
 		return false;
 	}
 	

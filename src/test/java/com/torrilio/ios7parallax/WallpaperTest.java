@@ -82,11 +82,11 @@ public class WallpaperTest {
 
 		// The cached image is 640 x 470 (twice the 320 x 470 display): padded to 1024 x 512.
 		Texture texture = field(engine.listener, "texture1");
-		assertEquals(1024, texture.c());
-		assertEquals(512, texture.d());
+		assertEquals(1024, texture.getWidth());
+		assertEquals(512, texture.getHeight());
 		Camera camera = field(engine.listener, "camera");
-		assertEquals(480f, camera.j, 0.01f);
-		assertEquals(800f * 1024 / 512, camera.k, 0.01f);
+		assertEquals(480f, camera.viewportWidth, 0.01f);
+		assertEquals(800f * 1024 / 512, camera.viewportHeight, 0.01f);
 
 		frames(1000);
 		float elapsed = field(engine.listener, "elapsedTime");
@@ -103,13 +103,13 @@ public class WallpaperTest {
 		frames(100);
 
 		// Pan range 352: 1024 less the 480-unit camera, less half the 384 units of padding.
-		assertEquals(0.25f * 352 - 176, camera.a.a, 0.01f);
+		assertEquals(0.25f * 352 - 176, camera.position.x, 0.01f);
 
 		ParallaxWallpaper preview = startEngine(true);
 		camera = field(preview.listener, "camera");
 		preview.onOffsetsChanged(0.25f, 0, 0.25f, 0, 0, 0);
 		frames(100);
-		assertEquals(0f, camera.a.a, 0.001f);
+		assertEquals(0f, camera.position.x, 0.001f);
 	}
 
 	@Test
@@ -159,15 +159,15 @@ public class WallpaperTest {
 		prefs.edit().putInt("portraitWidth", 200).putInt("portraitHeight", 300).commit();
 		WallpaperCache.resizeDefaultBackground(context, 2);
 		prefs.edit().putString("defaultimageindex", "2").commit();
-		assertEquals(400, ((Texture) field(engine.listener, "texture1")).c());
+		assertEquals(400, ((Texture) field(engine.listener, "texture1")).getWidth());
 
 		writeImage("tempBackground.png", 100, 50);
 		prefs.edit().putBoolean("defaultimage", false).commit();
-		assertEquals(100, ((Texture) field(engine.listener, "texture1")).c());
+		assertEquals(100, ((Texture) field(engine.listener, "texture1")).getWidth());
 
 		writeImage("tempBackground.png", 60, 40);
 		prefs.edit().putBoolean("hiddenimagetoggle", true).commit();
-		assertEquals(60, ((Texture) field(engine.listener, "texture1")).c());
+		assertEquals(60, ((Texture) field(engine.listener, "texture1")).getWidth());
 	}
 
 	@Test
@@ -211,17 +211,17 @@ public class WallpaperTest {
 
 		// A target outside 0..1 is dropped: the camera stays.
 		Camera camera = field(renderer, "camera");
-		float before = camera.a.a;
+		float before = camera.position.x;
 		renderer.setTargetOffset(1.5f, false);
 		frames(100);
-		assertEquals(before, camera.a.a, 0);
+		assertEquals(before, camera.position.x, 0);
 
 		// 640 x 470 is padded to 1024 x 512 with the image centred.
 		Rectangle texRect = field(renderer, "texRect");
-		assertEquals(192 / 2 - 512, texRect.a, 0);
-		assertEquals(21 / 2 - 512, texRect.b, 0);
-		assertEquals(1024 - 192, texRect.c, 0);
-		assertEquals(1024 - 21, texRect.d, 0);
+		assertEquals(192 / 2 - 512, texRect.x, 0);
+		assertEquals(21 / 2 - 512, texRect.y, 0);
+		assertEquals(1024 - 192, texRect.width, 0);
+		assertEquals(1024 - 21, texRect.height, 0);
 	}
 
 	/** Starts the service and an engine as the wallpaper host does, and shows it. */

@@ -3,9 +3,8 @@
 package com.badlogic.gdx.backends.android;
 
 public final class AndroidApplicationConfiguration {
-	public boolean a;
-	/** Antialiasing samples. */
-	public int h;
-	public boolean i;
-	public boolean j;
+	public boolean useGL20;
+	public int numSamples;
+	public boolean useAccelerometer;
+	public boolean useCompass;
 }

@@ -3,6 +3,6 @@ package com.badlogic.gdx.graphics.glutils;
 
 public final class MipMapGenerator {
 	/** Whether mipmaps are made on the GPU. */
-	public static void a(boolean hardware) {
+	public static void setUseHardwareMipMap(boolean hardware) {
 	}
 }

@@ -33,17 +33,17 @@ public final class AndroidApplicationLW implements Application, Input, Files, Ru
 		this.context = context;
 	}
 
-	public void a(ApplicationListener listener, AndroidApplicationConfiguration config) {
+	public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		this.listener = listener;
-		Gdx.a = this;
-		Gdx.b = graphics;
-		Gdx.d = this;
-		Gdx.e = this;
-		Gdx.f = graphics;
-		Gdx.g = graphics;
+		Gdx.app = this;
+		Gdx.graphics = graphics;
+		Gdx.input = this;
+		Gdx.files = this;
+		Gdx.gl = graphics;
+		Gdx.gl10 = graphics;
 	}
 
-	public Graphics a() {
+	public Graphics getGraphics() {
 		return graphics;
 	}
 
@@ -94,36 +94,36 @@ public final class AndroidApplicationLW implements Application, Input, Files, Ru
 		handler.postDelayed(this, FRAME_MILLIS);
 	}
 
-	public void a(String tag, String message) {
+	public void log(String tag, String message) {
 		Log.i(tag, message);
 	}
 
-	public Preferences a(String name) {
+	public Preferences getPreferences(String name) {
 		return new Preferences(context.getSharedPreferences(name, Context.MODE_PRIVATE));
 	}
 
-	public ApplicationType c() {
+	public ApplicationType getType() {
 		return ApplicationType.Android;
 	}
 
 	/** Touches are not delivered on this host. */
-	public void a(InputProcessor processor) {
+	public void setInputProcessor(InputProcessor processor) {
 	}
 
 	/** A wallpaper has no keys. */
-	public boolean a(int key) {
+	public boolean isKeyPressed(int key) {
 		return false;
 	}
 
-	public boolean b() {
+	public boolean isExternalStorageAvailable() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	public FileHandle b(String path) {
+	public FileHandle internal(String path) {
 		return new FileHandle(context.getAssets(), path);
 	}
 
-	public FileHandle d(String path) {
+	public FileHandle absolute(String path) {
 		return new FileHandle(null, path);
 	}
 }

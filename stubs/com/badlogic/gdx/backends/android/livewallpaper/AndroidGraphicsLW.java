@@ -27,27 +27,27 @@ final class AndroidGraphicsLW implements Graphics, GL10 {
 		lastFrame = 0;
 	}
 
-	public boolean a() {
+	public boolean isGL20Available() {
 		return false;
 	}
 
-	public GL10 b() {
+	public GL10 getGL10() {
 		return this;
 	}
 
-	public GL20 d() {
+	public GL20 getGL20() {
 		return null;
 	}
 
-	public int e() {
+	public int getWidth() {
 		return width;
 	}
 
-	public int f() {
+	public int getHeight() {
 		return height;
 	}
 
-	public float g() {
+	public float getDeltaTime() {
 		return deltaTime;
 	}
 
@@ -75,6 +75,6 @@ final class AndroidGraphicsLW implements Graphics, GL10 {
 			int height, int format, int type, Buffer pixels) {
 	}
 
-	public void a(float x, float y) {
+	public void glTranslatef(float x, float y, float z) {
 	}
 }
