@@ -8,7 +8,7 @@ import com.torrilio.parallax.ParallaxWallpaper;
  * subclasses cannot change them.
  */
 public abstract class AbstractWallpaperListener extends ParallaxWallpaper 
-	implements ApplicationListener, com.eightbitmage.gdxlw.a_2
+	implements ApplicationListener, com.eightbitmage.gdxlw.LibdgxWallpaperListener
 {
     public void create() 
     {
@@ -44,7 +44,7 @@ public abstract class AbstractWallpaperListener extends ParallaxWallpaper
     /**
      * Does nothing here. ParallaxWallpaperListener overrides it.
      */
-    public void a(float dummy)
+    public void offsetChange(float dummy)
     {
     }
 	

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 /**
  * Live wallpaper engine that handles sensor events, x offset changes and trial status.
  */
-public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
+public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpaperEngine implements
 		SharedPreferences.OnSharedPreferenceChangeListener, SensorEventListener {
 	final TdWallpaperService service;
 	private long lastSensorTime = 0L;
@@ -106,7 +106,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 	 * listener and starts the wallpaper application with its configuration.
 	 */
 	@Override
-	protected final void a(final AndroidApplicationLW livewallpaper) {
+	protected final void onCreateApplication(final AndroidApplicationLW livewallpaper) {
 		this.modelMatrix = new float[16];
 		this.gyroMatrix = new float[16];
 		boolean debugMode = service.debugMode;
@@ -163,7 +163,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 		this.listener = new ParallaxWallpaperListener();
 		listener.setDeviceModel(Build.DEVICE);
 		listener.setExternalDir(service.getExternalFilesDir(null));
-		a(listener);
+		setWallpaperListener(listener);
 
 		prefs.registerOnSharedPreferenceChangeListener(this);
 
@@ -239,8 +239,8 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 	 * Resets the offsets and re-registers the gyroscope listener.
 	 */
 	@Override
-	public final void b() {
-		super.b();
+	public final void onResume() {
+		super.onResume();
 		if (useGyro) {
 			listener.startZeroTween();
 
@@ -295,8 +295,8 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.b implements
 	 * Unregisters the sensor listener.
 	 */
 	@Override
-	public final void a() {
-		super.a();
+	public final void onPause() {
+		super.onPause();
 
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(this);

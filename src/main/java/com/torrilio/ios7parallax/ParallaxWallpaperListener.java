@@ -9,7 +9,7 @@ public final class ParallaxWallpaperListener
 	extends AbstractWallpaperListener implements InputProcessorLW
 {
     /**
-     * The last value passed to a, kept until the next call.
+     * The last value passed to offsetChange, kept until the next call.
      */
     private float lastRotation = 0.0f;
 
@@ -26,7 +26,7 @@ public final class ParallaxWallpaperListener
     /**
      * Passes the value on to setTargetOffset and records it in lastRotation.
      */
-    public final void a(float offset)
+    public final void offsetChange(float offset)
     {
 		setTargetOffset(offset, true);
     	lastRotation = offset;

@@ -7,32 +7,30 @@ import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.backends.android.livewallpaper.AndroidApplicationLW;
 
-public abstract class b extends WallpaperService.Engine {
+public abstract class LibdgxWallpaperEngine extends WallpaperService.Engine {
 	private final LibdgxWallpaperService service;
 	private AndroidApplicationLW application;
-	private a_2 wallpaperListener;
+	private LibdgxWallpaperListener wallpaperListener;
 
 	/** The second service is the engine's enclosing instance. */
-	public b(LibdgxWallpaperService service, LibdgxWallpaperService outer) {
+	public LibdgxWallpaperEngine(LibdgxWallpaperService service, LibdgxWallpaperService outer) {
 		outer.super();
 		this.service = service;
 	}
 
 	/** Called from onCreate with the application it makes. */
-	protected abstract void a(AndroidApplicationLW application);
+	protected abstract void onCreateApplication(AndroidApplicationLW application);
 
 	/** Keeps the listener of the launcher's offsets. */
-	public void a(a_2 listener) {
+	public void setWallpaperListener(LibdgxWallpaperListener listener) {
 		wallpaperListener = listener;
 	}
 
-	/** Pause. */
-	public void a() {
+	public void onPause() {
 		application.onPause();
 	}
 
-	/** Resume. */
-	public void b() {
+	public void onResume() {
 		application.onResume();
 	}
 
@@ -40,13 +38,13 @@ public abstract class b extends WallpaperService.Engine {
 	public void onCreate(SurfaceHolder surfaceHolder) {
 		super.onCreate(surfaceHolder);
 		application = new AndroidApplicationLW(service);
-		a(application);
+		onCreateApplication(application);
 	}
 
 	@Override
 	public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
 			float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-		wallpaperListener.a(xOffset);
+		wallpaperListener.offsetChange(xOffset);
 	}
 
 	@Override
@@ -58,9 +56,9 @@ public abstract class b extends WallpaperService.Engine {
 	@Override
 	public void onVisibilityChanged(boolean visible) {
 		if (visible)
-			b();
+			onResume();
 		else
-			a();
+			onPause();
 	}
 
 	@Override
