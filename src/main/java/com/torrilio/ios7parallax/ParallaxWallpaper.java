@@ -89,10 +89,6 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpa
 		offsets = new ParallaxOffsets(this);
 		trialReceiver = new TrialBroadcastReceiver(this);
 		tdService.registerReceiver(trialReceiver, new IntentFilter("com.torrilio.3d.trial"));
-		SharedPreferences prefs = tdService.getSharedPreferences(
-				"com.torrilio.starfieldLWP_preferences",
-				TdWallpaperService.MODE_PRIVATE);
-		boolean debugMode = service.debugMode;
 
 		transform = new Matrix4();
 		transform.idt();
@@ -109,7 +105,6 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpa
 	protected final void onCreateApplication(final AndroidApplicationLW livewallpaper) {
 		this.modelMatrix = new float[16];
 		this.gyroMatrix = new float[16];
-		boolean debugMode = service.debugMode;
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(service.getApplicationContext());
 		this.useGyro = prefs.getBoolean("useGyro", true);
@@ -139,12 +134,8 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpa
 					}
 				}
 			}
-			if (gyro != null) {
-				String gyroName = "using Gyro Sensor: "
-						+ gyro.getName();
-			}
 			sensorManager.registerListener(this, gyro,
-					TdWallpaperService.counter);
+					TdWallpaperService.sensorDelay);
 		}
 
 		SharedPreferences preferences = service.getSharedPreferences(
@@ -156,8 +147,6 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpa
 			editor.putBoolean("firstBoot", false);
 			editor.commit();
 		}
-
-		boolean startOpaque = firstBoot;
 
 		// Create the "Main" scene
 		this.listener = new ParallaxWallpaperListener();
@@ -193,17 +182,6 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpa
 		}
 		if (listener != null) 
 			listener.setRotationMode(orientation);
-
-		if (firstBoot && isSamsungGalaxy()) {
-		}
-		if (livewallpaper.getGraphics().getGL20() == null
-				|| livewallpaper.getGraphics().isGL20Available() == false) {
-			String gl20message = "GL20 unavailable on first try, so try again. isGL20avail?: "
-					+ livewallpaper.getGraphics().isGL20Available()
-					+ " getGL20: "
-					+ livewallpaper.getGraphics().getGL20();
-
-		}
 
 		if (service.wallpaperFlagH) {
 			listener.setLocked(true);
@@ -276,7 +254,7 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpa
 				}
 			}
 			boolean success = sensorManager.registerListener(this, gyro,
-					TdWallpaperService.counter);
+					TdWallpaperService.sensorDelay);
 			if (!success && !service.debugMode) {
 
 				boolean debug = service.debugMode;
@@ -369,10 +347,9 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpa
 					Sensor gyro = sensorManager
 							.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
 					sensorManager.registerListener(this, gyro,
-							TdWallpaperService.counter);
+							TdWallpaperService.sensorDelay);
 				}
 			}
-			ParallaxWallpaperListener accessor = listener;
 			
 		
 		}
@@ -449,7 +426,6 @@ public final class ParallaxWallpaper extends com.eightbitmage.gdxlw.LibdgxWallpa
 		}
 		if (listener != null)
 			listener.setRotationMode(orientation);
-		String toastMsg = " > ORIENTATION " + orientation;
 		super.onSurfaceChanged(holder, format, width, height);
 	}
 

@@ -45,7 +45,6 @@ public final class ParallaxWallpaperListener
     public final void resize(int width, int height)
     {
     	super.resize(width, height);
-		float offset = lastRotation;
     }
 
     public final void render()

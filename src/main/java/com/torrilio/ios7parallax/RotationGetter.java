@@ -42,8 +42,6 @@ public class RotationGetter extends Activity {
 		{
 			prefsEditor.putInt("portraitWidth", width);
 			prefsEditor.putInt("portraitHeight", height);
-			String status = "stored width/height on firstboot as: width: "
-				+ width + " and height: " + height;
 			prefsEditor.commit();        
 		}
         

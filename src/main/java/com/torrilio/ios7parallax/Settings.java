@@ -373,7 +373,6 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 						hiddenImagePref = !hiddenImagePref;
 		        		prefsEditor.putBoolean("hiddenimagetoggle", hiddenImagePref);
 		        		prefsEditor.commit();        						
-						String message = "written preferene:" + hiddenImagePref;
 		        		
 										
 						//turn-off default		
@@ -503,7 +502,7 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
     {
     	PackageInfo pi = null;
     	try {
-			pi = this.getPackageManager().getPackageInfo(this.getPackageName(), 128);
+			pi = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			
 		}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
@@ -28,7 +29,7 @@ public class TdWallpaperService extends LibdgxWallpaperService
     boolean wallpaperFlagH = false;
 
 	boolean debugMode = false;
-	static int counter = 0;
+	static int sensorDelay = SensorManager.SENSOR_DELAY_FASTEST;
 	
 	// ############# METHODS ################ //
 
@@ -50,7 +51,7 @@ public class TdWallpaperService extends LibdgxWallpaperService
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
        
         // maxrotation defaults to 180 and sets both rotationLimit and maxRotation.
-        rotationLimit = this.maxRotation = prefs.getInt("maxrotation", (int)180.0f);
+        rotationLimit = this.maxRotation = prefs.getInt("maxrotation", 180);
         
         // Written once, so it keeps the first run's version code. If package info fails, -1 is
         // stored and this block runs again next time.
@@ -124,7 +125,7 @@ public class TdWallpaperService extends LibdgxWallpaperService
     {
     	PackageInfo pi = null;
     	try {
-			pi = this.getPackageManager().getPackageInfo(this.getPackageName(), 128);
+			pi = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			
 		}

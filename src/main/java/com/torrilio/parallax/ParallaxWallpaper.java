@@ -599,10 +599,10 @@ public class ParallaxWallpaper implements TweenCallback, ApplicationListener, In
 	    	    	// For a texture padded to a power of two, the pan range is narrowed by half
 	    	    	// the padding. potWidth/tX is the original width, so a 1500 px image in a 2048
 	    	    	// texture removes (2048 - 1500) / 2 = 274 from camDiff.
-	    	    	float telescopicRuler = camDiff - (  (n - ((1/tX)*n)) / 2f);
+	    	    	float panRange = camDiff - (  (n - ((1/tX)*n)) / 2f);
 					// This maps offset 0..1 linearly onto -range/2..+range/2, so 0.5 always puts
 					// the camera x at 0 and the image stays centered.
-					float offset1 = (offset * telescopicRuler) - (telescopicRuler/2f);  //centers image before camera offset
+					float offset1 = (offset * panRange) - (panRange/2f);  //centers image before camera offset
 					camera.position.x = offset1;
 	    	    }
 	    	    else
