@@ -5,7 +5,6 @@ import android.os.SystemClock;
 
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GL20;
 
 import java.nio.Buffer;
 
@@ -27,16 +26,8 @@ final class AndroidGraphicsLW implements Graphics, GL10 {
 		lastFrame = 0;
 	}
 
-	public boolean isGL20Available() {
-		return false;
-	}
-
 	public GL10 getGL10() {
 		return this;
-	}
-
-	public GL20 getGL20() {
-		return null;
 	}
 
 	public int getWidth() {
